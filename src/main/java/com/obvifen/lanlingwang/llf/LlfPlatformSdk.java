@@ -158,7 +158,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
 
     @Override
     public int _QdgetLoginState(String username) {
-        return 0;
+        return mLoginState;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PushService extends QdPushService {
 	    // SINGLE_TOP reuses the activity when it is already on top instead of stacking a new one.
 	    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	    PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
-	    n.setLatestEventInfo(this, title, content, pi);
+	    n = Notification.Builder.recoverBuilder(this, n).setContentTitle(title).setContentText(content).setContentIntent(pi).build();
 	    getNotificationManager().notify(notificationId, n);
 	}
 

@@ -15,6 +15,7 @@ import org.cocos2dx.lib.BatteryReceiver;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.NotificationHelper;
 import org.cocos2dx.lib.PlatformHelper;
+import org.cocos2dx.lib.WXVoiceHelper;
 
 public class ShushanMainActivity extends Cocos2dxActivity {
 	private static ShushanMainActivity instance = null;
@@ -37,6 +38,7 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 		instance = this;
 		// The SDK is registered first, so later PlatformHelper calls reach it.
 		PlatformHelper.init(new LlfPlatformSdk(this));
+		WXVoiceHelper.init(this);
         // Start push service
         Intent startPushServiceIntent = new Intent(this, PushService.class);
         startPushServiceIntent.putExtra("Name", ShushanMainActivity.class.getPackage().getName());

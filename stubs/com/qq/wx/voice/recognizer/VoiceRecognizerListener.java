@@ -1,0 +1,13 @@
+// Stand-in for the WeChat voice recognizer, which no registry serves: only what the game calls.
+// The recognizing is handed on to Android's own android.speech.SpeechRecognizer.
+package com.qq.wx.voice.recognizer;
+
+public interface VoiceRecognizerListener {
+	void onGetResult(VoiceRecognizerResult result);
+
+	void onGetVoiceRecordState(VoiceRecordState state);
+
+	void onVolumeChanged(int volume);
+
+	void onGetError(int errorCode);
+}
