@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import java.util.List;
+
 /**
  * Shows the game's local notifications. The game schedules them through the binder that onBind
  * returns (see org.cocos2dx.lib.NotificationHelper); when one is due and the game's process is not
@@ -72,8 +74,9 @@ public abstract class QdPushService extends Service {
 
 	private boolean isGameInForeground() {
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		if (am.getRunningAppProcesses() != null) {
-			for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
 				if (process.processName.equals(mProcName)) {
 					return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 				}
