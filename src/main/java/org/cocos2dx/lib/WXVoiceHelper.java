@@ -183,8 +183,6 @@ public class WXVoiceHelper {
 			@Override
 			public void run() {
 				
-				preInitVoiceRecognizer();
-				
 				if(mRecoState == 0){
 					preInitVoiceRecognizer();
 					

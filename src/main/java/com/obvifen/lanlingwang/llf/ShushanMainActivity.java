@@ -20,6 +20,7 @@ import org.cocos2dx.lib.WXVoiceHelper;
 public class ShushanMainActivity extends Cocos2dxActivity {
 	private static ShushanMainActivity instance = null;
 	private static ServiceConnection mPushServiceConnection;
+	private BatteryReceiver batteryReceiver;
 	private static String TAG = ShushanMainActivity.class.getName();;
 	public static Context getContext() {
 		// Valid only after onCreate has set instance; before that this throws
@@ -45,7 +46,7 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 		startService(startPushServiceIntent);
 		
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		BatteryReceiver batteryReceiver = new BatteryReceiver();
+		batteryReceiver = new BatteryReceiver();
 		registerReceiver(batteryReceiver, intentFilter);
 		
 		mPushServiceConnection = new ServiceConnection()
@@ -107,6 +108,7 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 	    @Override
 	    protected void onDestroy() {
 	    	super.onDestroy();
+	    	unregisterReceiver(batteryReceiver);
 	    	
 	    	NotificationHelper.unbindService();
 	    	// The connection is static, and nulling it keeps a second onDestroy from unbinding it
