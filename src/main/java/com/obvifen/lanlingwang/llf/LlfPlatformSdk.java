@@ -66,7 +66,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
         mBLogin = true;    
         // 登陆的逻辑
         Log.d(TAG, "startlogining..");
-        ((ShushanMainActivity)mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -85,7 +85,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
 							@Override
 							public void cancelLogin() {
 								Log.i("HUCNSDK", "取消登陆");
-								Toast.makeText(mContext, "取消登陆", 1).show();
+								Toast.makeText(mContext, "取消登陆", Toast.LENGTH_LONG).show();
 								// Cancelling or leaving must reset the flag, or every later
 								// openLogin call would return early.
 								mBLogin = false;
@@ -96,7 +96,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
 
 								mBLogin = false;
 								Log.i("HUCNSDK", "退出游戏");
-								Toast.makeText(mContext, "退出游戏", 1).show();
+								Toast.makeText(mContext, "退出游戏", Toast.LENGTH_LONG).show();
 							}
 						});
 			}
@@ -122,8 +122,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
         keyvalues.add(sign);
     
       
-        String []keyvalues1=new String[keyvalues.size()];
-		String []_KeyValues=keyvalues.toArray(keyvalues1);
+        String []values=keyvalues.toArray(new String[keyvalues.size()]);
 
 		Log.d(TAG, "userid="+userid+"sign="+sign+"timestamp="+timestamp);
  	
@@ -134,7 +133,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
 				 Log.d(TAG, "LoginSuccesszzz...");
 				// mLoginState is read when this Runnable runs on the GL thread, not when it is
 				// posted.
-				PlatformHelper.loginResult(mLoginState, "", "", "", _KeyValues);
+				PlatformHelper.loginResult(mLoginState, "", "", "", values);
 			       Log.d(TAG, "LoginSuccess...");
 			}
 
@@ -182,28 +181,21 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
     @Override
     public void _QdSendStatistic(final int type, final String msg) {
     	   Log.d(TAG, "ddddzzcdeejnjh..ddaed");
-    	   ((ShushanMainActivity)mContext).runOnUiThread(new Runnable() {
+    	   mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				   String serverid1;
 				if((1 == type) || (9 == type)){
-					int level;
-					level=Integer.valueOf(msg);
+					int level=Integer.valueOf(msg);
 					 HUCNSdk.getInstance().updateLevel(level);
 					 Log.d(TAG, "角色等级更新level=="+level);
 				}else if(10 == type){
-					  
-					   String name=msg;
-					   Log.d(TAG, "角色updateNickName=="+name);
+					   Log.d(TAG, "角色updateNickName=="+msg);
 				}else if(11 == type){
-					   String s = msg;					
-					   String[] serverid = s.split("_");
+					   String[] serverid = msg.split("_");
 					   
 					   Log.d(TAG,"serverid0==" + serverid[0]+ "serverid1==" + serverid[1]);
 					   
-					  serverid1 = serverid[1];
-					  
-					   int sid=Integer.valueOf(serverid1);
+					   int sid=Integer.valueOf(serverid[1]);
 					   HUCNSdk.getInstance().ServerLogin(sid);
 					   Log.d(TAG, "角色serverid=="+sid);
 				}
@@ -228,12 +220,10 @@ public void _QdopenPay(int chargeId, int amount, int price,
     {
 
 		Log.d(TAG, "serverid=" + sid + "extra=" + extra + "ext1="+ ext1+"price="+price);
-		final String extpay = ext1;
-		final int price2=price;
-		((ShushanMainActivity)mContext).runOnUiThread(new Runnable() {
+		mContext.runOnUiThread(new Runnable() {
 			public void run() {
 				Log.d(TAG, "StarPayla..");
-				HUCNSdk.getInstance().Recharge(Integer.toString(sid),extra, extpay, price2);
+				HUCNSdk.getInstance().Recharge(Integer.toString(sid),extra, ext1, price);
 				Log.d(TAG, "lffpayfinished..");
 			}
 		});
@@ -251,21 +241,17 @@ public void _QdopenPay(int chargeId, int amount, int price,
 	@Override
 	public void _QdsetUserInfo(int pid, int sid, int rid,
 			String platformUserId, String platformUserName, String serverName,
-			String RoleName, int RoleLevel, String extendInfo) {
-		
-		final int sid1=sid;
-		final String  roleName=RoleName;
-		final int  roleLevel=RoleLevel;
-		
-		 ((ShushanMainActivity)mContext).runOnUiThread(new Runnable() {			
+			String roleName, int roleLevel, String extendInfo) {
+
+		 mContext.runOnUiThread(new Runnable() {			
 				@Override
 				public void run() {
 				   Log.d(TAG, "xddxdda");
 				  
-				   HUCNSdk.getInstance().ServerLogin(sid1);	
+				   HUCNSdk.getInstance().ServerLogin(sid);	
 				   HUCNSdk.getInstance().updateNickName(roleName);
 					HUCNSdk.getInstance().updateLevel(roleLevel);			
-					 Log.d(TAG, "serverLogin..."+sid1+"updateNickName"+roleName+"roleLevel=="+roleLevel);
+					 Log.d(TAG, "serverLogin..."+sid+"updateNickName"+roleName+"roleLevel=="+roleLevel);
 				}
 			});
 	}
