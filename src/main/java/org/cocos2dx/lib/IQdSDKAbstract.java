@@ -44,7 +44,7 @@ public interface IQdSDKAbstract {
 	void _QdopenLogin();
 	void _Qdlogout(String username);
 
-	void _Qdlogin(String username, String password, String TYPE,
+	void _Qdlogin(String username, String password, String type,
 			Object runLateClass);
 
 	int _QdgetLoginState(String username);
@@ -67,7 +67,7 @@ public interface IQdSDKAbstract {
 					String ext2, String ext3);
     void _QdsetUserInfo(int pid, int sid, int rid,
             String platformUserId, String platformUserName,
-            String serverName, String RoleName, int RoleLevel,
+            String serverName, String roleName, int roleLevel,
             String extendInfo) ;
 	void _QdplayAnimation();
 }

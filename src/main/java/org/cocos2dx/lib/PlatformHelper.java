@@ -66,10 +66,10 @@ public class PlatformHelper {
 	                            ext2, ext3);
 	        }
 	}
-	public static void login(String username, String password, String Type, Object runLateClass) {
+	public static void login(String username, String password, String type, Object runLateClass) {
         Log.d(TAG, "login");
 		if (mSdk != null) {
-			mSdk._Qdlogin(username, password, Type,runLateClass);
+			mSdk._Qdlogin(username, password, type,runLateClass);
 		}
 	}
 	
@@ -118,9 +118,9 @@ public class PlatformHelper {
 	 * Runs on the caller's thread; LlfPlatformSdk calls it from the GL thread. values is the flat
 	 * key/value array built by the adapter.
 	 */
-	public static void loginResult(int resultCode, String username, String password, String TYPE, String[] values) {
+	public static void loginResult(int resultCode, String username, String password, String type, String[] values) {
 		Log.d(TAG, "native loginResult");
-		nativeLoginCallback(resultCode, username, password,TYPE, values);
+		nativeLoginCallback(resultCode, username, password,type, values);
 	}
 	
 	public static void logoutCallback() {
@@ -142,7 +142,7 @@ public class PlatformHelper {
 	/**
 	 * Implemented in the native library loaded by ShushanMainActivity.
 	 */
-	private native static void nativeLoginCallback(int resultCode, String username, String password, String TYPE, String[] values);
+	private native static void nativeLoginCallback(int resultCode, String username, String password, String type, String[] values);
 	private native static void nativeLogoutCallback();
 	
 }

@@ -150,7 +150,7 @@ public class LlfPlatformSdk implements IQdSDKAbstract{
     }
 
     @Override
-    public void _Qdlogin(String username, String password, String TYPE,
+    public void _Qdlogin(String username, String password, String type,
             Object runLateClass) {
 
     }
