@@ -150,13 +150,12 @@ public class WXVoiceHelper {
 			// 对出错error的处理。
 			Log.d("WXVoice", "错误代码: " + errorCode);
 			VoiceRecognizer.shareInstance().destroy();
-			final int finalErrorCode = errorCode;
 			((Cocos2dxActivity)sContext).runOnGLThread (new Runnable () {
 				@Override
 				public void run() {
 					// On error, the code as decimal text replaces the recognized text, and the
 					// flag is false.
-					nativeOnVoiceFinish(String.valueOf(finalErrorCode), false);
+					nativeOnVoiceFinish(String.valueOf(errorCode), false);
 				}
 			});
 			mRecoState = 0;

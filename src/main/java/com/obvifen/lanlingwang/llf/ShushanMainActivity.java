@@ -21,7 +21,7 @@ public class ShushanMainActivity extends Cocos2dxActivity {
 	private static ShushanMainActivity instance = null;
 	private static ServiceConnection mPushServiceConnection;
 	private BatteryReceiver batteryReceiver;
-	private static String TAG = ShushanMainActivity.class.getName();;
+	private static String TAG = ShushanMainActivity.class.getName();
 	public static Context getContext() {
 		// Valid only after onCreate has set instance; before that this throws
 		// NullPointerException.
