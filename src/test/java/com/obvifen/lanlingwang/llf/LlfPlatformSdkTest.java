@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6: sign-in, logout, role info, statistics and pay, as the game calls them. */
+/** Sign-in, logout, role info, statistics and pay, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class LlfPlatformSdkTest {
 	private ShushanMainActivity activity;

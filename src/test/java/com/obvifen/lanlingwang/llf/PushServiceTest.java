@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11: the game's local notifications, and the push service's start at boot. */
+/** The game's local notifications, and the push service's start at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 9: voice input, as the game calls it, with Android's recognizer playing the speaker. */
+/** Voice input, as the game calls it, with Android's recognizer playing the speaker. */
 @RunWith(RobolectricTestRunner.class)
 public class WXVoiceHelperTest {
 	private ShushanMainActivity activity;
